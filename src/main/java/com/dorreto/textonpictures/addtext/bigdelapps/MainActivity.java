@@ -295,8 +295,8 @@ public class MainActivity extends Activity {
                 try {
                     ExifInterface camera_orientation = new ExifInterface(picturepate);
                     String orientString = camera_orientation.getAttribute(ExifInterface.TAG_ORIENTATION);
-                    // A missing orientation tag gives null, parseInt throws, and the catch leaves
-                    // Camera_Rotate unchanged.
+                    // A missing orientation tag reads as 0 (undefined): no turn. A path that can't
+                    // be read throws, and the catch leaves Camera_Rotate unchanged.
                     int orientStringInt = Integer.parseInt(orientString);
 
                     // Flip and transpose codes fall to default and get no rotation.

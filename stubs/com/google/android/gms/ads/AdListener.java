@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads listener: the ad service is not rebuilt here, so no ad event
+ * ever comes.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+}
