@@ -60,10 +60,7 @@ public class Edit_Photo1_BassTest extends Screens {
 
     @Test
     public void previousAndBackOpenTheStart() throws Exception {
-        Edit_Photo1_Bass edit1 = edit1(jpeg(300, 200, 0));
-        assertTrue(click(edit1, R.id.Button_Picture_Previous_id) instanceof MainActivity);
-        edit1 = edit1(jpeg(300, 200, 0));
-        edit1.onBackPressed();
-        assertTrue(next(edit1) instanceof MainActivity);
+        File file = jpeg(300, 200, 0);
+        previousAndBackOpenTheStart(() -> edit1(file), R.id.Button_Picture_Previous_id);
     }
 }

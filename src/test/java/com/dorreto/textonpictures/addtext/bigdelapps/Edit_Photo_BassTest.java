@@ -104,11 +104,8 @@ public class Edit_Photo_BassTest extends Screens {
 
     @Test
     public void previousAndBackOpenTheStart() throws Exception {
-        Edit_Photo_Bass edit = edit(jpeg(300, 200, 0));
-        assertTrue(click(edit, R.id.Butto_Previous_id) instanceof MainActivity);
-        edit = edit(jpeg(300, 200, 0));
-        edit.onBackPressed();
-        assertTrue(next(edit) instanceof MainActivity);
+        File file = jpeg(300, 200, 0);
+        previousAndBackOpenTheStart(() -> edit(file), R.id.Butto_Previous_id);
     }
 
     private static Bitmap shown(Edit_Photo_Bass edit) {

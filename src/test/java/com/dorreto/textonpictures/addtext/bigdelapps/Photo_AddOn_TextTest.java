@@ -51,11 +51,7 @@ public class Photo_AddOn_TextTest extends Screens {
         assertEquals(text.stickerView.getWidth(), Final_Photo_Bass.gelenduzgunresim.getWidth());
         assertTrue(red(Final_Photo_Bass.gelenduzgunresim.getPixel(10, 10)));
         assertSame(file.getPath(), Final_Photo_Bass.orjinalresim);
-
-        assertTrue(click(text(file), R.id.Button_Text_Previous_id) instanceof MainActivity);
-        text = text(file);
-        text.onBackPressed();
-        assertTrue(next(text) instanceof MainActivity);
+        previousAndBackOpenTheStart(() -> text(file), R.id.Button_Text_Previous_id);
     }
 
     private static Dialog addText(Photo_AddOn_Text text, String words, int style) {

@@ -87,8 +87,7 @@ public abstract class Screens {
     }
 
     Edit_Photo_Bass edit(File picture) throws Exception {
-        Edit_Photo1_Bass edit1 = edit1(picture);
-        return click(edit1, R.id.Button_Picture_Next_id);
+        return click(edit1(picture), R.id.Button_Picture_Next_id);
     }
 
     Photo_AddOn_Text text(File picture) throws Exception {
@@ -99,6 +98,14 @@ public abstract class Screens {
     <T extends Activity> T click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         return next(activity);
+    }
+
+    /** Both the screen's Previous button and Back open the start screen. */
+    void previousAndBackOpenTheStart(java.util.concurrent.Callable<Activity> screen, int previous) throws Exception {
+        org.junit.Assert.assertTrue(click(screen.call(), previous) instanceof MainActivity);
+        Activity activity = screen.call();
+        activity.onBackPressed();
+        org.junit.Assert.assertTrue(next(activity) instanceof MainActivity);
     }
 
     @SuppressWarnings("unchecked")
