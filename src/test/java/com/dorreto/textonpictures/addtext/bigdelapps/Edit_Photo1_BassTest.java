@@ -1,7 +1,6 @@
 package com.dorreto.textonpictures.addtext.bigdelapps;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -21,7 +20,7 @@ public class Edit_Photo1_BassTest extends Screens {
         for (int[] size : sizes) {
             Edit_Photo1_Bass edit1 = edit1(jpeg(size[0], size[1], 0));
             ImageView picture = edit1.findViewById(R.id.Imageview_Main_picture);
-            assertSame(Edit_Photo1_Bass.bitmapPıcture1, ((BitmapDrawable) picture.getDrawable()).getBitmap());
+            assertSame(Edit_Photo1_Bass.bitmapPıcture1, shown(edit1, R.id.Imageview_Main_picture));
             boolean portrait = size[1] > size[0];
             for (ViewGroup.LayoutParams params : new ViewGroup.LayoutParams[]{picture.getLayoutParams(), edit1.stickerView.getLayoutParams()}) {
                 assertEquals(portrait ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT, params.width);
@@ -41,8 +40,7 @@ public class Edit_Photo1_BassTest extends Screens {
         assertTrue(red(Edit_Photo1_Bass.bitmapPıcture1.getPixel(10, 10)));
         edit1.findViewById(R.id.Button_Picture_vertical_id).performClick();
         assertTrue(red(Edit_Photo1_Bass.bitmapPıcture1.getPixel(10, 290)));
-        ImageView picture = edit1.findViewById(R.id.Imageview_Main_picture);
-        assertSame(Edit_Photo1_Bass.bitmapPıcture1, ((BitmapDrawable) picture.getDrawable()).getBitmap());
+        assertSame(Edit_Photo1_Bass.bitmapPıcture1, shown(edit1, R.id.Imageview_Main_picture));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -34,7 +33,7 @@ public class Edit_Photo_BassTest extends Screens {
     @Test
     public void showsThePictureAndTheBanner() throws Exception {
         Edit_Photo_Bass edit = edit(jpeg(300, 200, 0));
-        assertSame(Edit_Photo_Bass.bitmapPıcture1, shown(edit));
+        assertSame(Edit_Photo_Bass.bitmapPıcture1, shown(edit, R.id.Main_picture_image_id));
         assertTrue(edit.findViewById(R.id.adView1) instanceof AdView);
     }
 
@@ -79,13 +78,13 @@ public class Edit_Photo_BassTest extends Screens {
         results.add(before[0] + " " + before[1]);
         for (int i = 1; i < 12; i++) {
             buttons.getChildAt(i).performClick();
-            results.add(shown(edit).getPixel(10, 10) + " " + shown(edit).getPixel(290, 190));
+            results.add(shown(edit, R.id.Main_picture_image_id).getPixel(10, 10) + " " + shown(edit, R.id.Main_picture_image_id).getPixel(290, 190));
         }
         assertEquals(12, results.size());
         assertEquals(before[0], source.getPixel(10, 10));
         assertEquals(before[1], source.getPixel(290, 190));
         buttons.getChildAt(0).performClick();
-        assertSame(source, shown(edit));
+        assertSame(source, shown(edit, R.id.Main_picture_image_id));
 
         edit.findViewById(R.id.Butto_Add_Efect_id).performClick();
         assertEquals(View.INVISIBLE, strip.getVisibility());
@@ -106,10 +105,6 @@ public class Edit_Photo_BassTest extends Screens {
     public void previousAndBackOpenTheStart() throws Exception {
         File file = jpeg(300, 200, 0);
         previousAndBackOpenTheStart(() -> edit(file), R.id.Butto_Previous_id);
-    }
-
-    private static Bitmap shown(Edit_Photo_Bass edit) {
-        return ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.Main_picture_image_id)).getDrawable()).getBitmap();
     }
 
     /** A finger goes down, moves and lifts; without a move it is a tap. */

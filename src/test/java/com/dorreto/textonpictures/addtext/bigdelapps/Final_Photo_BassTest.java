@@ -4,10 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +30,7 @@ public class Final_Photo_BassTest extends Screens {
         List<Integer> asked = new ArrayList<>();
         for (int opening = 1; opening <= 10; opening++) {
             Final_Photo_Bass last = open();
-            assertSame(Final_Photo_Bass.gelenduzgunresim, ((BitmapDrawable) ((ImageView) last.findViewById(R.id.iamegeview1)).getDrawable()).getBitmap());
+            assertSame(Final_Photo_Bass.gelenduzgunresim, shown(last, R.id.iamegeview1));
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 asked.add(opening);

@@ -119,6 +119,11 @@ public abstract class Screens {
         return activity;
     }
 
+    /** The bitmap that the screen's ImageView shows. */
+    static Bitmap shown(Activity activity, int id) {
+        return ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+    }
+
     static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new android.graphics.Canvas(bitmap));
