@@ -2,6 +2,7 @@ package com.dorreto.textonpictures.addtext.bigdelapps;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -75,7 +76,11 @@ public class Final_Photo_Bass extends Activity {
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=com.dorreto.textonpictures.addtext.bigdelapps"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, "Error try again..", Toast.LENGTH_LONG).show();
+                    }
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putBoolean("oyistegi", false);
                     editor.commit();
@@ -145,12 +150,13 @@ public class Final_Photo_Bass extends Activity {
             public void onClick(View v) {
 
                 try {
-                    Toast.makeText(context, getString(R.string.resimgalerikayitdialog), Toast.LENGTH_SHORT).show();
-                    // A null bitmap makes compress throw before any file is made. The catch only
-                    // prints it, and kaydedilenresimyolu keeps its old value.
+                    // A null bitmap makes compress throw before any file is made. The catch says
+                    // so, and kaydedilenresimyolu keeps its old value.
                     SaveFilePicture(gelenduzgunresim);
+                    Toast.makeText(context, getString(R.string.resimgalerikayitdialog), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Error try again..", Toast.LENGTH_LONG).show();
                 }//Bitmap resim'in saklanması
             }
         });
@@ -174,10 +180,11 @@ public class Final_Photo_Bass extends Activity {
 
                 } else {
                     try {
-                        Toast.makeText(context, getString(R.string.resimgalerikayitdialog), Toast.LENGTH_SHORT).show();
                         SaveFilePicture(gelenduzgunresim);
+                        Toast.makeText(context, getString(R.string.resimgalerikayitdialog), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Error try again..", Toast.LENGTH_LONG).show();
                     }//Bitmap resim'in saklanması
 
 
@@ -232,13 +239,13 @@ public class Final_Photo_Bass extends Activity {
         File file2 = new File(
                 actualExtStoragePath + "/piconthetextadd/" + System.currentTimeMillis() + "picaddtext.png");
         file2.createNewFile();
+        try (FileOutputStream fo = new FileOutputStream(file2)) {
+            fo.write(bytestream.toByteArray());
+        }
+
         kaydedilenresimyolu = file2.getPath();  // resmin yolunu atıyoruz
 
         AddGaleryScan(kaydedilenresimyolu);
-
-        FileOutputStream fo = new FileOutputStream(file2);
-        fo.write(bytestream.toByteArray());
-        fo.close();
 
     }//kayıt işlemi sonu
     // ************************************* //

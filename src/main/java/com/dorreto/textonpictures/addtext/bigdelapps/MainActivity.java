@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,8 +35,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -83,6 +84,13 @@ public class MainActivity extends Activity {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 
         setContentView(R.layout.activity_main);
+
+        if (savedInstanceState != null) {
+            // The system may make this screen anew while the camera app is in front; the 996
+            // result then needs the URI and path that onSaveInstanceState kept.
+            CameraTake_Uri = savedInstanceState.getParcelable("CameraTake_Uri");
+            CameraTake_Path = savedInstanceState.getString("CameraTake_Path");
+        }
 
         Button_Galerry_Open = findViewById(R.id.Button_Galerry_Open_id);
         Button_Camery_Open = findViewById(R.id.Button_Camery_Open_id);
@@ -260,10 +268,14 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
                 Intent Rating = new Intent(Intent.ACTION_VIEW);
-                // Needs an installed app that handles market: links. Without one, startActivity
-                // throws ActivityNotFoundException.
+                // Needs an installed app that handles market: links. Without one, the catch says
+                // so.
                 Rating.setData(Uri.parse("market://details?id=com.dorreto.textonpictures.addtext.bigdelapps"));
-                startActivity(Rating);
+                try {
+                    startActivity(Rating);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this,"Error try again..",Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -285,10 +297,16 @@ public class MainActivity extends Activity {
 
                 String[] filepath = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(file, filepath, null, null, null);
-                cursor.moveToFirst();
-
-                String picturepate = cursor.getString(cursor.getColumnIndex(filepath[0]));
-                cursor.close();
+                // A gallery with no cursor, no row or no DATA column leaves the path null; the
+                // picture is still read from the URI, and the EXIF read fails as for an unreadable
+                // path.
+                String picturepate = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst() && cursor.getColumnIndex(filepath[0]) >= 0) {
+                        picturepate = cursor.getString(cursor.getColumnIndex(filepath[0]));
+                    }
+                    cursor.close();
+                }
                 // The editor reads the path from this static field.
                 Edit_Photo1_Bass.pic_path_string = picturepate;
 
@@ -335,8 +353,7 @@ public class MainActivity extends Activity {
                 try {
 
                     // Decodes downsampled first, then rotates, so the rotated copy is the smaller
-                    // size. If decoding fails, the catch leaves the previous bitmapPıcture1 in
-                    // place.
+                    // size. If decoding fails, the catch says so and this screen stays open.
                     Bitmap decoded = filesmall(file);
                     Edit_Photo1_Bass.bitmapPıcture1 = Bitmap.createBitmap(decoded, 0, 0,
                             decoded.getWidth(), decoded.getHeight(), matrix, true);
@@ -344,9 +361,11 @@ public class MainActivity extends Activity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this,"Error try again..",Toast.LENGTH_LONG).show();
+                    return;
                 }
 
-                // The editor is opened whether or not decoding succeeded.
+                // Reached only when decoding succeeded.
                 Intent Edit = new Intent(MainActivity.this, Edit_Photo1_Bass.class);
                 startActivity(Edit);
                 finish();
@@ -398,6 +417,8 @@ public class MainActivity extends Activity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this,"Error try again..",Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 Intent Edit = new Intent(MainActivity.this, Edit_Photo1_Bass.class);
@@ -408,12 +429,14 @@ public class MainActivity extends Activity {
     }
 
     //Fotograf kucultme işlemi
-    private Bitmap filesmall(Uri file) throws FileNotFoundException {
+    private Bitmap filesmall(Uri file) throws IOException {
 
         // First pass reads only outWidth and outHeight; no pixels are decoded.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(file), null, options);
+        try (InputStream in = getContentResolver().openInputStream(file)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         final int REQUIRED_SIZE = 1000;
         int width_tmp = options.outWidth, height_tmp = options.outHeight;
         int scale = 1;
@@ -433,7 +456,16 @@ public class MainActivity extends Activity {
         o2.inSampleSize = scale;
         // A new stream is opened because the bounds pass consumed the first one. inSampleSize is
         // always a power of two here.
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(file), null, o2);
+        try (InputStream in = getContentResolver().openInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("CameraTake_Uri", CameraTake_Uri);
+        outState.putString("CameraTake_Path", CameraTake_Path);
     }
 
     /**

@@ -60,6 +60,10 @@ public class Final_Photo_BassTest extends Screens {
 
     @Test
     public void saveWritesAPngAnnouncesItAndSaysSo() throws Exception {
+        // Without a picture the save fails, and says so instead of saved.
+        Final_Photo_Bass.gelenduzgunresim = null;
+        Robolectric.buildActivity(Final_Photo_Bass.class).setup().get().findViewById(R.id.Button_Save_Open_id).performClick();
+        assertEquals("Error try again..", ShadowToast.getTextOfLatestToast());
         Final_Photo_Bass last = open();
         last.findViewById(R.id.Button_Save_Open_id).performClick();
         File[] saved = savedFiles();

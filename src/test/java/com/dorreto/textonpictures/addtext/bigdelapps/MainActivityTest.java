@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -15,7 +16,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -91,6 +95,9 @@ public class MainActivityTest extends Screens {
         assertTrue(red(Edit_Photo1_Bass.bitmapPıcture1.getPixel(10, 290)));
         pick(main, jpeg(300, 200, 1), "/unreadable.jpg");
         assertTrue(red(Edit_Photo1_Bass.bitmapPıcture1.getPixel(10, 290)));
+        // A gallery that gives no cursor: no path, but the picture still opens.
+        assertNotNull(pick(main, jpeg(300, 200, 1), null));
+        assertNull(Edit_Photo1_Bass.pic_path_string);
         // Without a tag ExifInterface reads orientation 0: no turn. Under 2000 px a side, no halving.
         pick(main, jpeg(1600, 2400, 0));
         assertEquals(1600, Edit_Photo1_Bass.bitmapPıcture1.getWidth());
@@ -117,6 +124,10 @@ public class MainActivityTest extends Screens {
         MainActivity main = start(true);
         ShadowActivity.IntentForResult capture = takePicture(main);
         jpeg(cameraFile(), 300, 200, 6);
+        // The system makes the screen anew while the camera app is in front.
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        main = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertTrue(next(main) instanceof Edit_Photo1_Bass);
         assertEquals(200, Edit_Photo1_Bass.bitmapPıcture1.getWidth());

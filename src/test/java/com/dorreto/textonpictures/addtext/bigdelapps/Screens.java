@@ -134,13 +134,14 @@ public abstract class Screens {
         return Color.red(color) > 180 && Color.blue(color) < 80;
     }
 
-    /** The device's gallery: answers MediaStore's DATA column and opens the picked file. */
+    /** The device's gallery: answers MediaStore's DATA column (no cursor for a null path) and opens the picked file. */
     public static class Gallery extends ContentProvider {
         static File picture;
         static String data;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (data == null) return null;
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{data});
             return cursor;
