@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.xiaopo.flying.sticker.StickerView;
 
 /**
- * Rotates or mirrors the picture handed over in bitmapPıcture1, then captures the sticker view and
+ * Rotates or mirrors the picture handed over in bitmapPicture1, then captures the sticker view and
  * passes that result with pic_path_string on to Edit_Photo_Bass.
  */
 public class Edit_Photo1_Bass extends Activity{
@@ -24,7 +24,7 @@ public class Edit_Photo1_Bass extends Activity{
      * Set by the launching screen before this activity starts. onCreate reads it through mainEdit,
      * so a null here ends in a NullPointerException.
      */
-    public static Bitmap bitmapPıcture1;
+    public static Bitmap bitmapPicture1;
     public static String pic_path_string;
 
 
@@ -69,10 +69,10 @@ public class Edit_Photo1_Bass extends Activity{
                         // Each press turns another 90 degrees clockwise and replaces the shared
                         // bitmap, so width and height swap: 400x300 becomes 300x400.
                         matris.postRotate(90);
-                        bitmapPıcture1= Bitmap.createBitmap(bitmapPıcture1,0,0,bitmapPıcture1.getWidth(),bitmapPıcture1.getHeight(),matris,true);
+                        bitmapPicture1= Bitmap.createBitmap(bitmapPicture1,0,0,bitmapPicture1.getWidth(),bitmapPicture1.getHeight(),matris,true);
 
 
-                        imageview_MainPicture.setImageBitmap(bitmapPıcture1);
+                        imageview_MainPicture.setImageBitmap(bitmapPicture1);
 
                     }
                 }
@@ -89,11 +89,11 @@ public class Edit_Photo1_Bass extends Activity{
 
                         // Scaling x by -1 about the centre mirrors left to right. The result keeps
                         // the same width and height as the source.
-                        matris.postScale(-1,1,bitmapPıcture1.getWidth()/2f,bitmapPıcture1.getHeight()/2f);
+                        matris.postScale(-1,1,bitmapPicture1.getWidth()/2f,bitmapPicture1.getHeight()/2f);
 
-                        Bitmap bitmap = Bitmap.createBitmap(bitmapPıcture1,0,0,bitmapPıcture1.getWidth(),bitmapPıcture1.getHeight(),matris,true);
+                        Bitmap bitmap = Bitmap.createBitmap(bitmapPicture1,0,0,bitmapPicture1.getWidth(),bitmapPicture1.getHeight(),matris,true);
                         imageview_MainPicture.setImageBitmap(bitmap);
-                        bitmapPıcture1=bitmap;
+                        bitmapPicture1=bitmap;
 
 
                     }
@@ -111,11 +111,11 @@ public class Edit_Photo1_Bass extends Activity{
 
                         // Same as the horizontal flip, but y is scaled by -1, so top and bottom
                         // swap.
-                        matris.postScale(1,-1,bitmapPıcture1.getWidth()/2f,bitmapPıcture1.getHeight()/2f);
+                        matris.postScale(1,-1,bitmapPicture1.getWidth()/2f,bitmapPicture1.getHeight()/2f);
 
-                        Bitmap bitmap = Bitmap.createBitmap(bitmapPıcture1,0,0,bitmapPıcture1.getWidth(),bitmapPıcture1.getHeight(),matris,true);
+                        Bitmap bitmap = Bitmap.createBitmap(bitmapPicture1,0,0,bitmapPicture1.getWidth(),bitmapPicture1.getHeight(),matris,true);
                         imageview_MainPicture.setImageBitmap(bitmap);
-                        bitmapPıcture1=bitmap;
+                        bitmapPicture1=bitmap;
                     }
                 }
         );
@@ -177,8 +177,8 @@ public class Edit_Photo1_Bass extends Activity{
      */
     public void mainEdit(){
 
-        int yukseklik = bitmapPıcture1.getHeight();
-        int genislik = bitmapPıcture1.getWidth();
+        int yukseklik = bitmapPicture1.getHeight();
+        int genislik = bitmapPicture1.getWidth();
 
 
 
@@ -223,7 +223,7 @@ public class Edit_Photo1_Bass extends Activity{
         }
 
 
-        imageview_MainPicture.setImageBitmap(bitmapPıcture1);
+        imageview_MainPicture.setImageBitmap(bitmapPicture1);
 
 
     }
@@ -237,12 +237,12 @@ public class Edit_Photo1_Bass extends Activity{
         stickerView.setLocked(true);
 
         // StickerScreenLayout runs here and again below, so the view is drawn twice. When capture
-        // fails, the uncaptured bitmapPıcture1 is passed on instead.
+        // fails, the uncaptured bitmapPicture1 is passed on instead.
         if(StickerScreenLayout() != null){
 
             Intent intent = new Intent(Edit_Photo1_Bass.this, Edit_Photo_Bass.class);
 
-            Edit_Photo_Bass.bitmapPıcture1 = StickerScreenLayout();
+            Edit_Photo_Bass.bitmapPicture1 = StickerScreenLayout();
 
             Edit_Photo_Bass.pic_path_string=pic_path_string;
 
@@ -253,7 +253,7 @@ public class Edit_Photo1_Bass extends Activity{
             Intent intent = new Intent(Edit_Photo1_Bass.this, Edit_Photo_Bass.class);
 
 
-            Edit_Photo_Bass.bitmapPıcture1=bitmapPıcture1;
+            Edit_Photo_Bass.bitmapPicture1=bitmapPicture1;
 
             Edit_Photo_Bass.pic_path_string=pic_path_string;
 

@@ -35,7 +35,7 @@ import com.zomato.photofilters.FilterPack;
 import com.zomato.photofilters.imageprocessors.Filter;
 
 /**
- * Adds stickers and filters to the picture handed over in bitmapPıcture1, then passes a capture of
+ * Adds stickers and filters to the picture handed over in bitmapPicture1, then passes a capture of
  * the sticker view and pic_path_string on to Photo_AddOn_Text.
  */
 public class Edit_Photo_Bass extends Activity{
@@ -46,7 +46,7 @@ public class Edit_Photo_Bass extends Activity{
      * Filled in by Edit_Photo1_Bass before this activity starts. mainEdit dereferences it in
      * onCreate, so it must not be null.
      */
-    public static Bitmap bitmapPıcture1;
+    public static Bitmap bitmapPicture1;
     public static String pic_path_string;
 
 
@@ -257,8 +257,8 @@ public class Edit_Photo_Bass extends Activity{
     public void mainEdit(){
 
 
-        int yukseklik = bitmapPıcture1.getHeight();
-        int genislik = bitmapPıcture1.getWidth();
+        int yukseklik = bitmapPicture1.getHeight();
+        int genislik = bitmapPicture1.getWidth();
 
 
 
@@ -298,7 +298,7 @@ public class Edit_Photo_Bass extends Activity{
         }
 
 
-        Main_picture_image.setImageBitmap(bitmapPıcture1);
+        Main_picture_image.setImageBitmap(bitmapPicture1);
 
 
     }
@@ -486,16 +486,16 @@ public class Edit_Photo_Bass extends Activity{
                             // Id 0 shows the untouched picture without running any filter.
                             if (v.getId() == 0) {
 
-                                Main_picture_image.setImageBitmap(bitmapPıcture1);
+                                Main_picture_image.setImageBitmap(bitmapPicture1);
 
 
 
                             }else{
 
-                                // Each filter runs on a fresh mutable copy of bitmapPıcture1, so
+                                // Each filter runs on a fresh mutable copy of bitmapPicture1, so
                                 // filters never stack and the source bitmap keeps its pixels. Only
                                 // the image view shows the filtered result.
-                                bitmapfltr=bitmapPıcture1.copy(Bitmap.Config.ARGB_8888, true);
+                                bitmapfltr=bitmapPicture1.copy(Bitmap.Config.ARGB_8888, true);
 
                                 bitmapfltr2 = finalFilterz[v.getId()].processFilter(bitmapfltr);
 

@@ -355,7 +355,7 @@ public class MainActivity extends Activity {
                     // Decodes downsampled first, then rotates, so the rotated copy is the smaller
                     // size. If decoding fails, the catch says so and this screen stays open.
                     Bitmap decoded = filesmall(file);
-                    Edit_Photo1_Bass.bitmapPıcture1 = Bitmap.createBitmap(decoded, 0, 0,
+                    Edit_Photo1_Bass.bitmapPicture1 = Bitmap.createBitmap(decoded, 0, 0,
                             decoded.getWidth(), decoded.getHeight(), matrix, true);
 
                 } catch (Exception e) {
@@ -411,7 +411,7 @@ public class MainActivity extends Activity {
                 try {
 
                     Bitmap decoded = filesmall(CameraTake_Uri);
-                    Edit_Photo1_Bass.bitmapPıcture1 = Bitmap.createBitmap(decoded, 0, 0,
+                    Edit_Photo1_Bass.bitmapPicture1 = Bitmap.createBitmap(decoded, 0, 0,
                             decoded.getWidth(), decoded.getHeight(), matrix, true);
 
                 } catch (Exception e) {

@@ -20,7 +20,7 @@ public class Edit_Photo1_BassTest extends Screens {
         for (int[] size : sizes) {
             Edit_Photo1_Bass edit1 = edit1(jpeg(size[0], size[1], 0));
             ImageView picture = edit1.findViewById(R.id.Imageview_Main_picture);
-            assertSame(Edit_Photo1_Bass.bitmapPıcture1, shown(edit1, R.id.Imageview_Main_picture));
+            assertSame(Edit_Photo1_Bass.bitmapPicture1, shown(edit1, R.id.Imageview_Main_picture));
             boolean portrait = size[1] > size[0];
             for (ViewGroup.LayoutParams params : new ViewGroup.LayoutParams[]{picture.getLayoutParams(), edit1.stickerView.getLayoutParams()}) {
                 assertEquals(portrait ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT, params.width);
@@ -33,14 +33,14 @@ public class Edit_Photo1_BassTest extends Screens {
     public void rotateTurnsClockwiseAndTheFlipsMirror() throws Exception {
         Edit_Photo1_Bass edit1 = edit1(jpeg(300, 200, 0));
         edit1.findViewById(R.id.Button_Picture_Rotate_id).performClick();
-        Bitmap turned = Edit_Photo1_Bass.bitmapPıcture1;
+        Bitmap turned = Edit_Photo1_Bass.bitmapPicture1;
         assertEquals(200, turned.getWidth());
         assertTrue(red(turned.getPixel(190, 10)));
         edit1.findViewById(R.id.Button_Picture_horizonta_id).performClick();
-        assertTrue(red(Edit_Photo1_Bass.bitmapPıcture1.getPixel(10, 10)));
+        assertTrue(red(Edit_Photo1_Bass.bitmapPicture1.getPixel(10, 10)));
         edit1.findViewById(R.id.Button_Picture_vertical_id).performClick();
-        assertTrue(red(Edit_Photo1_Bass.bitmapPıcture1.getPixel(10, 290)));
-        assertSame(Edit_Photo1_Bass.bitmapPıcture1, shown(edit1, R.id.Imageview_Main_picture));
+        assertTrue(red(Edit_Photo1_Bass.bitmapPicture1.getPixel(10, 290)));
+        assertSame(Edit_Photo1_Bass.bitmapPicture1, shown(edit1, R.id.Imageview_Main_picture));
     }
 
     @Test
@@ -48,7 +48,7 @@ public class Edit_Photo1_BassTest extends Screens {
         File file = jpeg(300, 200, 0);
         Edit_Photo1_Bass edit1 = edit1(file);
         Edit_Photo_Bass edit = click(edit1, R.id.Button_Picture_Next_id);
-        Bitmap capture = Edit_Photo_Bass.bitmapPıcture1;
+        Bitmap capture = Edit_Photo_Bass.bitmapPicture1;
         assertEquals(edit1.stickerView.getWidth(), capture.getWidth());
         assertEquals(edit1.stickerView.getHeight(), capture.getHeight());
         assertTrue(red(capture.getPixel(10, 10)));

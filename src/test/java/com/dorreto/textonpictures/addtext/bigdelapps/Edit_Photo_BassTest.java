@@ -33,7 +33,7 @@ public class Edit_Photo_BassTest extends Screens {
     @Test
     public void showsThePictureAndTheBanner() throws Exception {
         Edit_Photo_Bass edit = edit(jpeg(300, 200, 0));
-        assertSame(Edit_Photo_Bass.bitmapPıcture1, shown(edit, R.id.Main_picture_image_id));
+        assertSame(Edit_Photo_Bass.bitmapPicture1, shown(edit, R.id.Main_picture_image_id));
         assertTrue(edit.findViewById(R.id.adView1) instanceof AdView);
     }
 
@@ -66,7 +66,7 @@ public class Edit_Photo_BassTest extends Screens {
     @Test
     public void effectShowsTwelveFiltersThatLeaveTheSourceAndHidesThemAgain() throws Exception {
         Edit_Photo_Bass edit = edit(jpeg(300, 200, 0));
-        Bitmap source = Edit_Photo_Bass.bitmapPıcture1;
+        Bitmap source = Edit_Photo_Bass.bitmapPicture1;
         int[] before = {source.getPixel(10, 10), source.getPixel(290, 190)};
         edit.findViewById(R.id.Butto_Add_Efect_id).performClick();
         HorizontalScrollView strip = edit.findViewById(R.id.horizontalScrollView_id);

@@ -78,7 +78,7 @@ public class MainActivityTest extends Screens {
     public void galleryPictureIsTurnedByExifHalvedAndOpensTheEditorWithItsPath() throws Exception {
         File picture = jpeg(4000, 2400, 6);
         Edit_Photo1_Bass edit1 = edit1(picture);
-        Bitmap shown = Edit_Photo1_Bass.bitmapPıcture1;
+        Bitmap shown = Edit_Photo1_Bass.bitmapPicture1;
         assertEquals(1200, shown.getWidth());
         assertEquals(2000, shown.getHeight());
         assertTrue(red(shown.getPixel(1100, 100)));
@@ -90,18 +90,18 @@ public class MainActivityTest extends Screens {
     public void exifTurnsEachWayAndAnUnreadablePathKeepsThePreviousTurn() throws Exception {
         MainActivity main = start(true);
         pick(main, jpeg(300, 200, 3));
-        assertTrue(red(Edit_Photo1_Bass.bitmapPıcture1.getPixel(290, 190)));
+        assertTrue(red(Edit_Photo1_Bass.bitmapPicture1.getPixel(290, 190)));
         pick(main, jpeg(300, 200, 8));
-        assertTrue(red(Edit_Photo1_Bass.bitmapPıcture1.getPixel(10, 290)));
+        assertTrue(red(Edit_Photo1_Bass.bitmapPicture1.getPixel(10, 290)));
         pick(main, jpeg(300, 200, 1), "/unreadable.jpg");
-        assertTrue(red(Edit_Photo1_Bass.bitmapPıcture1.getPixel(10, 290)));
+        assertTrue(red(Edit_Photo1_Bass.bitmapPicture1.getPixel(10, 290)));
         // A gallery that gives no cursor: no path, but the picture still opens.
         assertNotNull(pick(main, jpeg(300, 200, 1), null));
         assertNull(Edit_Photo1_Bass.pic_path_string);
         // Without a tag ExifInterface reads orientation 0: no turn. Under 2000 px a side, no halving.
         pick(main, jpeg(1600, 2400, 0));
-        assertEquals(1600, Edit_Photo1_Bass.bitmapPıcture1.getWidth());
-        assertTrue(red(Edit_Photo1_Bass.bitmapPıcture1.getPixel(10, 10)));
+        assertEquals(1600, Edit_Photo1_Bass.bitmapPicture1.getWidth());
+        assertTrue(red(Edit_Photo1_Bass.bitmapPicture1.getPixel(10, 10)));
     }
 
     @Test
@@ -130,8 +130,8 @@ public class MainActivityTest extends Screens {
         main = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertTrue(next(main) instanceof Edit_Photo1_Bass);
-        assertEquals(200, Edit_Photo1_Bass.bitmapPıcture1.getWidth());
-        assertTrue(red(Edit_Photo1_Bass.bitmapPıcture1.getPixel(190, 10)));
+        assertEquals(200, Edit_Photo1_Bass.bitmapPicture1.getWidth());
+        assertTrue(red(Edit_Photo1_Bass.bitmapPicture1.getPixel(190, 10)));
     }
 
     @Test
