@@ -128,8 +128,8 @@ public class Edit_Photo_Bass extends Activity{
                                         // The position indexes the same array the adapter was
                                         // built from, so the tapped cell and the added drawable
                                         // match.
-                                        int widget = Frame_Seguence_Name.frameseguence[position];
-                                        Drawable drawable = ContextCompat.getDrawable(context, widget);
+                                        int drawableId = Frame_Seguence_Name.frameseguence[position];
+                                        Drawable drawable = ContextCompat.getDrawable(context, drawableId);
 
                                         stickerView.addSticker(new DrawableSticker(drawable));
 
@@ -317,7 +317,7 @@ public class Edit_Photo_Bass extends Activity{
 
             Photo_AddOn_Text.gelenbitmap = StickerScreenLayout();
 
-            Photo_AddOn_Text.orzinalresim= pic_path_string;
+            Photo_AddOn_Text.orjinalresim= pic_path_string;
 
 
             startActivity(intent);
@@ -326,7 +326,7 @@ public class Edit_Photo_Bass extends Activity{
             final Intent intent = new Intent(Edit_Photo_Bass.this, Photo_AddOn_Text.class);
             Photo_AddOn_Text.gelenbitmap = StickerScreenLayout();
 
-            Photo_AddOn_Text.orzinalresim=pic_path_string;
+            Photo_AddOn_Text.orjinalresim=pic_path_string;
 
 
 

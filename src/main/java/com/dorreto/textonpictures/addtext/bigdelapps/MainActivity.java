@@ -300,18 +300,18 @@ public class MainActivity extends Activity {
                 // A gallery with no cursor, no row or no DATA column leaves the path null; the
                 // picture is still read from the URI, and the EXIF read fails as for an unreadable
                 // path.
-                String picturepate = null;
+                String picturepath = null;
                 if (cursor != null) {
                     if (cursor.moveToFirst() && cursor.getColumnIndex(filepath[0]) >= 0) {
-                        picturepate = cursor.getString(cursor.getColumnIndex(filepath[0]));
+                        picturepath = cursor.getString(cursor.getColumnIndex(filepath[0]));
                     }
                     cursor.close();
                 }
                 // The editor reads the path from this static field.
-                Edit_Photo1_Bass.pic_path_string = picturepate;
+                Edit_Photo1_Bass.pic_path_string = picturepath;
 
                 try {
-                    ExifInterface camera_orientation = new ExifInterface(picturepate);
+                    ExifInterface camera_orientation = new ExifInterface(picturepath);
                     String orientString = camera_orientation.getAttribute(ExifInterface.TAG_ORIENTATION);
                     // A missing orientation tag reads as 0 (undefined): no turn. A path that can't
                     // be read throws, and the catch leaves Camera_Rotate unchanged.

@@ -25,7 +25,7 @@ import com.xiaopo.flying.sticker.TextSticker;
 
 /**
  * Puts text in one of TextStyleAdd's styles on the picture handed over in gelenbitmap, then passes
- * a capture of the sticker view and orzinalresim on to Final_Photo_Bass.
+ * a capture of the sticker view and orjinalresim on to Final_Photo_Bass.
  */
 public class Photo_AddOn_Text extends Activity {
 
@@ -33,7 +33,7 @@ public class Photo_AddOn_Text extends Activity {
      * Filled in by Edit_Photo_Bass before this activity starts; mainEdit reads it in onCreate.
      */
     public static Bitmap gelenbitmap;
-    public static String orzinalresim;
+    public static String orjinalresim;
 
 
     ImageView Text_picture_image;
@@ -112,7 +112,7 @@ public class Photo_AddOn_Text extends Activity {
                         stickerView.draw(new Canvas(bitmap));
 
                         Final_Photo_Bass.gelenduzgunresim = bitmap;
-                        Final_Photo_Bass.orjinalresim = orzinalresim;
+                        Final_Photo_Bass.orjinalresim = orjinalresim;
 
                         startActivity(new Intent(Photo_AddOn_Text.this, Final_Photo_Bass.class));
                         finish();

@@ -98,7 +98,7 @@ public class Edit_Photo_BassTest extends Screens {
         assertTrue(click(edit, R.id.Butto_Edit_Finish_id) instanceof Photo_AddOn_Text);
         assertEquals(edit.stickerView.getHeight(), Photo_AddOn_Text.gelenbitmap.getHeight());
         assertTrue(red(Photo_AddOn_Text.gelenbitmap.getPixel(10, 10)));
-        assertEquals(file.getPath(), Photo_AddOn_Text.orzinalresim);
+        assertEquals(file.getPath(), Photo_AddOn_Text.orjinalresim);
     }
 
     @Test
