@@ -7,16 +7,16 @@ public class Frame_Seguence_Name {
      * order callers see.
      */
     public static int[] frameseguence =  {
-            2131099745, 2131099756, 2131099767, 2131099778, 2131099789, 2131099800,
-            2131099811, 2131099822, 2131099827, 2131099746, 2131099747, 2131099748, 2131099749, 2131099750, 2131099751,
-            2131099752, 2131099753, 2131099754, 2131099755, 2131099757, 2131099758, 2131099759, 2131099760, 2131099761,
-            2131099762, 2131099763, 2131099764, 2131099765, 2131099766, 2131099768, 2131099769, 2131099770, 2131099771,
-            2131099772, 2131099773, 2131099774, 2131099775, 2131099776, 2131099777, 2131099779, 2131099780, 2131099781,
-            2131099782, 2131099783, 2131099784, 2131099785, 2131099786, 2131099787, 2131099788, 2131099790, 2131099791,
-            2131099792, 2131099793, 2131099794, 2131099795, 2131099796, 2131099797, 2131099798, 2131099799, 2131099801,
-            2131099802, 2131099803, 2131099804, 2131099805, 2131099806, 2131099807, 2131099808, 2131099809, 2131099810,
-            2131099812, 2131099813, 2131099814, 2131099815, 2131099816, 2131099817, 2131099818, 2131099819, 2131099820,
-            2131099821, 2131099823, 2131099824, 2131099825, 2131099826
+            R.drawable.frame1, R.drawable.frame2, R.drawable.frame3, R.drawable.frame4, R.drawable.frame5, R.drawable.frame6,
+            R.drawable.frame7, R.drawable.frame8, R.drawable.frame9, R.drawable.frame10, R.drawable.frame11, R.drawable.frame12, R.drawable.frame13, R.drawable.frame14, R.drawable.frame15,
+            R.drawable.frame16, R.drawable.frame17, R.drawable.frame18, R.drawable.frame19, R.drawable.frame20, R.drawable.frame21, R.drawable.frame22, R.drawable.frame23, R.drawable.frame24,
+            R.drawable.frame25, R.drawable.frame26, R.drawable.frame27, R.drawable.frame28, R.drawable.frame29, R.drawable.frame30, R.drawable.frame31, R.drawable.frame32, R.drawable.frame33,
+            R.drawable.frame34, R.drawable.frame35, R.drawable.frame36, R.drawable.frame37, R.drawable.frame38, R.drawable.frame39, R.drawable.frame40, R.drawable.frame41, R.drawable.frame42,
+            R.drawable.frame43, R.drawable.frame44, R.drawable.frame45, R.drawable.frame46, R.drawable.frame47, R.drawable.frame48, R.drawable.frame49, R.drawable.frame50, R.drawable.frame51,
+            R.drawable.frame52, R.drawable.frame53, R.drawable.frame54, R.drawable.frame55, R.drawable.frame56, R.drawable.frame57, R.drawable.frame58, R.drawable.frame59, R.drawable.frame60,
+            R.drawable.frame61, R.drawable.frame62, R.drawable.frame63, R.drawable.frame64, R.drawable.frame65, R.drawable.frame66, R.drawable.frame67, R.drawable.frame68, R.drawable.frame69,
+            R.drawable.frame70, R.drawable.frame71, R.drawable.frame72, R.drawable.frame73, R.drawable.frame74, R.drawable.frame75, R.drawable.frame76, R.drawable.frame77, R.drawable.frame78,
+            R.drawable.frame79, R.drawable.frame80, R.drawable.frame81, R.drawable.frame82, R.drawable.frame83
     };
 
 }
