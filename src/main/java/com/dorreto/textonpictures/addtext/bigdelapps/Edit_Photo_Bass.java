@@ -201,11 +201,11 @@ public class Edit_Photo_Bass extends Activity{
                         // so each opening starts fresh.
                         if (state_pic) {
 
-                            horizontalScrollView.setVisibility(horizontalScrollView.VISIBLE);
+                            horizontalScrollView.setVisibility(View.VISIBLE);
                             StickerEfect_Create();
                             state_pic=false;
                         }else{
-                            horizontalScrollView.setVisibility(horizontalScrollView.INVISIBLE);
+                            horizontalScrollView.setVisibility(View.INVISIBLE);
                             horizontalScrollView.removeAllViews();
                             state_pic=true;
                         }
@@ -476,8 +476,7 @@ public class Edit_Photo_Bass extends Activity{
             linearLayout.addView(button);
 
 
-            final Filter[] finalFilterz = filterz;
-            final View.OnClickListener[] onclick = {
+            button.setOnClickListener(
 
                     new View.OnClickListener() {
                         @Override
@@ -497,7 +496,7 @@ public class Edit_Photo_Bass extends Activity{
                                 // the image view shows the filtered result.
                                 bitmapfltr=bitmapPicture1.copy(Bitmap.Config.ARGB_8888, true);
 
-                                bitmapfltr2 = finalFilterz[v.getId()].processFilter(bitmapfltr);
+                                bitmapfltr2 = filterz[v.getId()].processFilter(bitmapfltr);
 
                                 Main_picture_image.setImageBitmap(bitmapfltr2);
 
@@ -506,8 +505,7 @@ public class Edit_Photo_Bass extends Activity{
                         }
                     }
 
-            };
-            button.setOnClickListener(onclick[0]);
+            );
 
 
         }

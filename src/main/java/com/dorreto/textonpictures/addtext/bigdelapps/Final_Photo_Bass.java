@@ -50,7 +50,7 @@ public class Final_Photo_Bass extends Activity {
         setContentView(R.layout.final_photo_bass);
 
         // The counter and flag live in app-wide preferences, so they carry over across launches.
-        sharedpreferences = getApplicationContext().getSharedPreferences("oyver", 0); // 0 - for private mode
+        sharedpreferences = getApplicationContext().getSharedPreferences("oyver", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         // Counts every time this screen is created; the read below sees the new value.
         editor.putInt("oydurum", sharedpreferences.getInt("oydurum", 0) + 1);
@@ -67,9 +67,9 @@ public class Final_Photo_Bass extends Activity {
             final Dialog dialog = new Dialog(Final_Photo_Bass.this);
             dialog.setContentView(R.layout.dialog_rateadd);
             Button button17, button18, button19;
-            button17 = (Button) dialog.findViewById(R.id.button17);
-            button18 = (Button) dialog.findViewById(R.id.button18);
-            button19 = (Button) dialog.findViewById(R.id.button19);
+            button17 = dialog.findViewById(R.id.button17);
+            button18 = dialog.findViewById(R.id.button18);
+            button19 = dialog.findViewById(R.id.button19);
             // Opens the store page and switches the prompt off for good.
             button17.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -114,10 +114,10 @@ public class Final_Photo_Bass extends Activity {
         }
 
 
-        iamegeview1 = (ImageView) findViewById(R.id.iamegeview1);
-        Button_Share_Open = (Button) findViewById(R.id.Button_Share_Open_id);
-        Button_Delete_Open = (Button) findViewById(R.id.Button_Delete_Open_id);
-        Button_Save_Open = (Button) findViewById(R.id.Button_Save_Open_id);
+        iamegeview1 = findViewById(R.id.iamegeview1);
+        Button_Share_Open = findViewById(R.id.Button_Share_Open_id);
+        Button_Delete_Open = findViewById(R.id.Button_Delete_Open_id);
+        Button_Save_Open = findViewById(R.id.Button_Save_Open_id);
         iamegeview1.setImageBitmap(gelenduzgunresim);
 
         String primaryExtStoragePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();

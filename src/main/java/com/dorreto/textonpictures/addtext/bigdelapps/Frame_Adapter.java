@@ -54,7 +54,7 @@ public class Frame_Adapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.frame_adapter, null);
         }
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView4);
+        ImageView imageView = convertView.findViewById(R.id.imageView4);
         // Every element must be a valid drawable resource id, or setImageResource fails for that
         // cell.
         imageView.setImageResource(frame_int[position]);

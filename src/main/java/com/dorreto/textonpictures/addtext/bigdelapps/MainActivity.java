@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
         Button_Info_Open = findViewById(R.id.Button_Info_Open_id);
         Button_Rate_Open = findViewById(R.id.Button_Rate_Open_id);
 
-        AdView adView = (AdView) findViewById(R.id.adView1);
+        AdView adView = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -135,8 +135,8 @@ public class MainActivity extends Activity {
                         //Addsırun kadar kec gelip dialog olusuyor
                         final Dialog dialog = new Dialog(context);
                         dialog.setContentView(R.layout.comen_ads);
-                        final TextView text = (TextView) dialog.findViewById(R.id.textView17);
-                        final TextView text2 = (TextView) dialog.findViewById(R.id.textview18);
+                        final TextView text = dialog.findViewById(R.id.textView17);
+                        final TextView text2 = dialog.findViewById(R.id.textview18);
                         dialog.setCancelable(false);
                         dialog.show();
                         new CountDownTimer(2000, 1000) {
