@@ -150,13 +150,13 @@ public class Edit_Photo_Bass extends Activity{
                     @Override
                     public void onStickerAdded(@NonNull Sticker sticker) {
 
-                        stickerLineDelete(true);
+                        stickerLineShow(true);
 
                     }
 
                     @Override
                     public void onStickerClicked(@NonNull Sticker sticker) {
-                        stickerLineDelete(true);
+                        stickerLineShow(true);
                     }
 
                     @Override
@@ -166,12 +166,12 @@ public class Edit_Photo_Bass extends Activity{
 
                     @Override
                     public void onStickerDragFinished(@NonNull Sticker sticker) {
-                        stickerLineDelete(true);
+                        stickerLineShow(true);
                     }
 
                     @Override
                     public void onStickerTouchedDown(@NonNull Sticker sticker) {
-                        stickerLineDelete(true);
+                        stickerLineShow(true);
                     }
 
                     @Override
@@ -520,7 +520,7 @@ public class Edit_Photo_Bass extends Activity{
      * Shows or hides the selection border and control icons, then invalidates so the change is
      * drawn at once.
      */
-    public void stickerLineDelete(boolean status){
+    public void stickerLineShow(boolean status){
 
         stickerView.setShowBorder(status);
         stickerView.setShowIcons(status);
